@@ -11,7 +11,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Reads the scripts that reached the engine bridge stand-in, from the log. */
+/** Reads the log: the scripts that reached the engine bridge stand-in, and given messages. */
 public class EngineBridge {
     public static List<String> scriptsAfter(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -20,6 +20,15 @@ public class EngineBridge {
             scripts.add(item.msg.substring("evalString: ".length()));
         }
         return scripts;
+    }
+
+    /** How often the tag logged exactly this message. */
+    public static int count(String tag, String msg) {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            n += item.msg.equals(msg) ? 1 : 0;
+        }
+        return n;
     }
 
     /** The JSON result of a script callback('cbkey', result). */

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SDKHelperTest {
@@ -32,11 +31,6 @@ public class SDKHelperTest {
     public void callsToWhatIsNotLoadedOnlyLog() {
         SDKHelper.login("{\"sdk\":\"FacebookSdk\"}");
         assertEquals("", SDKHelper.getDeepLink("{\"sdk\":\"CashfreeSdk\"}"));
-
-        boolean logged = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SDKHelper")) {
-            logged |= item.msg.equals("sdk invoke failed: login {\"sdk\":\"FacebookSdk\"}");
-        }
-        assertTrue(logged);
+        assertEquals(1, EngineBridge.count("SDKHelper", "sdk invoke failed: login {\"sdk\":\"FacebookSdk\"}"));
     }
 }

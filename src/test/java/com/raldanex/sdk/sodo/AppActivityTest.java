@@ -1,5 +1,6 @@
 package com.raldanex.sdk.sodo;
 
+import static com.raldanex.sdk.EngineBridge.count;
 import static com.raldanex.sdk.EngineBridge.resultOf;
 import static com.raldanex.sdk.EngineBridge.scriptsAfter;
 import static org.junit.Assert.assertEquals;
@@ -37,14 +38,6 @@ public class AppActivityTest {
         Class<? extends Activity> activity = Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class);
         return Robolectric.buildActivity(activity, intent).setup();
-    }
-
-    private static int count(String tag, String msg) {
-        int n = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            n += item.msg.equals(msg) ? 1 : 0;
-        }
-        return n;
     }
 
     @Test
