@@ -4,6 +4,7 @@ import static com.raldanex.sdk.EngineBridge.count;
 import static com.raldanex.sdk.EngineBridge.resultOf;
 import static com.raldanex.sdk.EngineBridge.scriptsAfter;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.util.Log;
 
 import com.raldanex.sdk.SDKHelper;
@@ -65,6 +67,24 @@ public class AppActivityTest {
 
         assertEquals(1, count("CashfreeSdk", "onActivityResult"));
         assertEquals(1, resultOf(scriptsAfter(1000).get(0)).getInt("code"));
+    }
+
+    @Test
+    public void rotationKeepsThePendingPayment() throws Exception {
+        ActivityController<? extends Activity> controller = launch();
+        SDKHelper.pay(CashfreeSdkTest.ORDER);
+        Activity game = controller.get();
+        Configuration landscape = new Configuration(game.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+
+        assertSame(game, controller.get());
+        assertEquals(1, count("SDKWrapper", "loaded: CashfreeSdk"));
+        Intent checkout = shadowOf(game).getNextStartedActivityForResult().intent;
+        shadowOf(game).receiveResult(checkout, Activity.RESULT_OK, new Intent().putExtra("txStatus", "SUCCESS"));
+        List<String> scripts = scriptsAfter(1000);
+        assertTrue(scripts.get(0).startsWith("onPay('k1', "));
+        assertEquals(0, resultOf(scripts.get(0)).getInt("code"));
     }
 
     @Test
