@@ -186,7 +186,7 @@ public class CashfreeSdk extends SDKClass {
         }
         catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(getContext(), "Invalid order", Toast.LENGTH_SHORT).show();
+            showToast("Invalid order", Toast.LENGTH_SHORT);
             return false;
         }
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.cashfree.pg.CheckoutActivity;
 import com.raldanex.sdk.SDKHelper;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class CashfreeSdkTest {
@@ -61,7 +63,11 @@ public class CashfreeSdkTest {
         JSONObject order = new JSONObject(ORDER);
         order.remove("mid");
 
-        assertFalse(sdk.pay(order));
+        // the scripts call in from the engine's thread, which has no looper
+        FutureTask<Boolean> script = new FutureTask<>(() -> sdk.pay(order));
+        new Thread(script).start();
+        assertFalse(script.get());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Invalid order", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
