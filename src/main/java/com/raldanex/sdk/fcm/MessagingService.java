@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.raldanex.sdk.SDKWrapper;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.m0;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class MessagingService extends FirebaseMessagingService {
     private void sendTokenToSdk(String token) {
@@ -16,15 +16,15 @@ public class MessagingService extends FirebaseMessagingService {
      * Runs for each incoming message after the superclass has handled it.
      */
     @Override
-    public void a(m0 message) {
-        super.a(message);
+    public void onMessageReceived(RemoteMessage message) {
+        super.onMessageReceived(message);
 
-        Log.d("MessagingService", "From: " + message.j());
+        Log.d("MessagingService", "From: " + message.getFrom());
 
         // Check if message contains a data payload.
-        if (message.h().size() > 0) {
-            Log.d("MessagingService", "Message data payload: " + message.h());
-            SDKWrapper.getInstance().dispatchFcmMessage(message.h());
+        if (message.getData().size() > 0) {
+            Log.d("MessagingService", "Message data payload: " + message.getData());
+            SDKWrapper.getInstance().dispatchFcmMessage(message.getData());
         }
     }
 
@@ -32,8 +32,8 @@ public class MessagingService extends FirebaseMessagingService {
      * Receives a refreshed token and forwards it to every loaded SDK through onFcmNewToken.
      */
     @Override
-    public void b(String token) {
-        super.b(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         Log.d("MessagingService", "Refreshed token: " + token);
         sendTokenToSdk(token);
     }
