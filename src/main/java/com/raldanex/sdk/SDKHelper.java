@@ -16,11 +16,11 @@ public class SDKHelper {
             methname = new Exception().getStackTrace()[1].getMethodName();
             JSONObject params = new JSONObject();
             // A null or empty string becomes an empty object. That object has no "sdk" key, so
-            // invoke2 fails and the failure is only logged.
+            // invoke fails and the failure is only logged.
             if (!TextUtils.isEmpty(paramStr)) {
                 params = new JSONObject(paramStr);
             }
-            SDKWrapper.getInstance().invoke2(methname, params);
+            SDKWrapper.getInstance().invoke(methname, params);
         } catch (Exception e) {
             Log.w("SDKHelper", "sdk invoke failed: " + methname + " " + paramStr);
         }
@@ -140,7 +140,7 @@ public class SDKHelper {
         try {
             JSONObject j = new JSONObject(param);
             j.put("sdk", "GoogleAnalyticsSdk");
-            SDKWrapper.getInstance().invoke2("registerForRemoteNotification", j);
+            SDKWrapper.getInstance().invoke("registerForRemoteNotification", j);
         } catch (Exception e) {
             e.printStackTrace();
         }

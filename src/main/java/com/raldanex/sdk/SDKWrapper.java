@@ -229,7 +229,7 @@ public class SDKWrapper {
      * Same lookup rules as invokeForResult, but the return value is ignored. An exception inside
      * the target arrives wrapped in InvocationTargetException.
      */
-    public void invoke2(String methodName, JSONObject params) throws Exception {
+    public void invoke(String methodName, JSONObject params) throws Exception {
         String sdkname = params.getString("sdk");
         SDKClass sdk = findSdk(sdkname);
         if (sdk == null) {
