@@ -124,7 +124,6 @@ public class SDKWrapper {
      */
     public void loadSdks() {
         String baseName = SDKWrapper.class.getPackage().getName() + ".impl";
-        String regex = "^" + baseName.replace(".", "\\.") + "\\..*Sdk$";
         List<String> sdks = new ArrayList<>();
         sdks.add(baseName + "." + "FacebookSdk");
         sdks.add(baseName + "." + "GoogleAnalyticsSdk");
@@ -181,10 +180,9 @@ public class SDKWrapper {
         if (sdk == null) {
             throw new Exception("sdk." + methodName + " not found");
         }
-        Class<?> c = sdk.getClass();
         // The lookup uses the argument's runtime class, so the declared parameter type must match
         // it exactly.
-        Method m = c.getMethod(methodName, paramObj.getClass());
+        Method m = sdk.getClass().getMethod(methodName, paramObj.getClass());
         JSONObject result = (JSONObject) m.invoke(sdk, paramObj);
         return result != null ? result.toString() : "";
     }
@@ -247,7 +245,7 @@ public class SDKWrapper {
         SDKClass c = findSdk(sdk);
         if (c != null) {
             // throws NoSuchMethodException when the method is missing
-            Method m = c.getClass().getMethod(methodName, JSONObject.class);
+            c.getClass().getMethod(methodName, JSONObject.class);
             return true;
         }
         Log.d(TAG, "check: " + sdk + "." + methodName + " not found");
